@@ -3,7 +3,7 @@ package com;
 /**
  * Evaluates a fixed boolean circuit over the fields of the shared state.
  * Each state field holds one wire of the circuit; the byte arrays passed to
- * {@link #processBlock(byte[], byte[])} are not read or written.
+ * {@link #transform(byte[], byte[])} are not read or written.
  */
 final class BitsliceRound implements BlockTransform {
 
@@ -12,9 +12,9 @@ final class BitsliceRound implements BlockTransform {
 
     // constructor
     BitsliceRound(CipherState cParm) {
-        // Keeps the caller's CipherState reference itself, so every write made by processBlock is
+        // Keeps the caller's CipherState reference itself, so every write made by transform is
         // visible through that object to anyone else holding it. A null argument is accepted here
-        // and only fails with a NullPointerException at the first field access in processBlock.
+        // and only fails with a NullPointerException at the first field access in transform.
         state = cParm;
     } // BitsliceRound
 
@@ -29,7 +29,7 @@ final class BitsliceRound implements BlockTransform {
      * interleave their writes.
      */
     @Override
-    public final void processBlock(byte[] bParmIn, byte[] bParmOut) {
+    public final void transform(byte[] bParmIn, byte[] bParmOut) {
         // After the next line, x160 holds x120 ^ x160 ^ x25. It is consumed two lines down, before
         // x160 is reused as scratch.
         state.x160 = state.x120 ^ state.x160;

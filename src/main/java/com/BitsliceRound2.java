@@ -9,13 +9,13 @@ package com;
 final class BitsliceRound2 implements BlockTransform {
     
     /**
-     * Every write in permute goes through this reference, so the CipherState passed to the
+     * Every write in transform goes through this reference, so the CipherState passed to the
      * constructor sees each update as soon as it is made.
      */
     private CipherState state;
     
     /**
-     * A null state is accepted here, but permute then throws NullPointerException on its first
+     * A null state is accepted here, but transform then throws NullPointerException on its first
      * field access.
      */
     BitsliceRound2(CipherState state) {
@@ -25,11 +25,11 @@ final class BitsliceRound2 implements BlockTransform {
     /**
      * Fields such as aF, aD, bK and bR are read before they are written, so the result depends on
      * what earlier calls left in the state. Two calls in a row start from different values.
-     * Nothing here locks the state, so two threads must not run permute on the same CipherState at
-     * once: their reads and writes would interleave and mix intermediate values.
+     * Nothing here locks the state, so two threads must not run transform on the same CipherState
+     * at once: their reads and writes would interleave and mix intermediate values.
      */
     @Override
-    public final void permute(byte[] plainText, byte[] cipherText) {
+    public final void transform(byte[] plainText, byte[] cipherText) {
         // aF's incoming value matters only through this XOR. After the next line, aF = ci & ~(aF ^
         // aD). Example with ci=0b1111, aF=0b0011, aD=0b0101: aF ^ aD = 0b0110, its complement
         // masked by ci gives 0b1001.

@@ -46,7 +46,7 @@ public class DpListFragment extends Fragment {
 
     public void loadItems(int pos) {
         // pos must be a valid index into HomeFragment.items.
-        currentUrl = HomeFragment.items.get(pos).getFeedUrl();
+        currentUrl = HomeFragment.items.get(pos).getUrl();
         if (isOnline(getActivity()))
 
         {

@@ -20,8 +20,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorvaria.videostatusandsms.R;
 import com.lorvaria.videostatusandsms.Ui.CreationActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +51,12 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
     int currentPosition= 0;
     private ImageView backgroundImage;
     private ImageView swipeImage;
-    adk interstitialAd;
+    InterstitialAd interstitialAd;
+    /**
+     * Picasso holds its Targets weakly: the pending one is kept here so it is not collected
+     * before the image arrives.
+     */
+    private Target imageTarget;
 
     /**
      * Static, so it is shared by all instances; a set-as tap resets it to 0 when it equals 3.
@@ -74,20 +85,20 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
     int pageScrollCount = 0;
 
     private void setPageListener() {
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Tracks the page being scrolled; onClick uses it for the left and right bounds
                 // checks.
                 currentPosition = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
 
                 // Every seventh call resets the counter and requests an interstitial.
@@ -161,8 +172,8 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
             super.onPostExecute(aVoid);
             // Hides the progress shown when the download started.
             AppUtils.hideProgress();
-            Snackbar.a(getView(), "Download Complete !", 0)
-                    .a("Check", new View.OnClickListener() {
+            Snackbar.make(getView(), "Download Complete !", 0)
+                    .setAction("Check", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent myCreation = new Intent(getActivity(), CreationActivity.class);
@@ -170,7 +181,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                             myCreation.putExtra("Value", (getActivity().getTitle().toString().contains("Wallpaper") ? 1 : 0));
                             startActivity(myCreation);
                         }
-                    }).a();
+                    }).show();
         }
 
         @Override
@@ -194,12 +205,12 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         // When clickCount is a multiple of 5, the list has just shown an interstitial, so none is
         // requested here.
         if(DpListFragment.clickCount%5!=0) {
-            interstitialAd = new adk(getActivity());
+            interstitialAd = new InterstitialAd(getActivity());
 
-            adg adRequest = new adg.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.a(getResources().getString(R.string.interstitial_id));
-            interstitialAd.a(new ade() {
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -218,11 +229,11 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                 }
             });
 
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
-    public class SwipePagerAdapter extends fy {
+    public class SwipePagerAdapter extends android.support.v4.view.PagerAdapter {
 
         /**
          * The constructor replaces this list with the caller's, so the adapter reads the shared
@@ -256,10 +267,10 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
             // swipeImage ends up holding the most recently built page, which the pager may build
             // ahead of the visible one.
             swipeImage = (ImageView) view.findViewById(R.id.ddImageView);
-            li.a_4(context).a(currentUrl)
-                    .c()
-                    .b_5(R.drawable.thumbnail)
-                    .a(swipeImage);
+            Glide.with(context).load(currentUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.thumbnail)
+                    .into(swipeImage);
 
             // The page view is both added and returned as the key object; isViewFromObject and
             // destroyItem rely on that.
@@ -300,15 +311,15 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         setupAdapter(pos);
         setPageListener();
         setClickListeners();
-        new tb.a(getActivity())
-                .a(3.0F).a(5)
-                .a(new tb.a.a_2() {
+        new RatingDialog.RatingDialogBuilder(getActivity())
+                .setThreshold(3.0F).setSessionCount(5)
+                .setListener(new RatingDialog.RatingDialogBuilder.RatingDialogListener() {
                     @Override
-                    public void a(String s) {
+                    public void onSubmit(String s) {
                         openPlayStore();
                     }
                 })
-                .a_4().show();
+                .build().show();
 
         return view;
     }
@@ -328,8 +339,8 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void showAd() {
-        if (interstitialAd.a_4()) {
-            interstitialAd.a();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -358,9 +369,9 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     interstitialCount=0;
                     showInterstitial();
                 }
-                cvi.a(getActivity()).a_4(items.get(viewPager.getCurrentItem()).getUrl()).a(new cvr() {
+                Picasso.with(getActivity()).load(items.get(viewPager.getCurrentItem()).getUrl()).into(imageTarget = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, cvi.d loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         try {
                             // Set-as, share and send all write the same cache file, so each action
                             // replaces the previous image.
@@ -383,19 +394,19 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                         Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 });
             } else if (view == shareButton) {
-                cvi.a(getActivity()).a_4(items.get(viewPager.getCurrentItem()).getUrl()).a(new cvr() {
+                Picasso.with(getActivity()).load(items.get(viewPager.getCurrentItem()).getUrl()).into(imageTarget = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, cvi.d loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         try {
                             File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
@@ -416,19 +427,19 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                         Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 });
             } else if (view == whatsAppButton) {
-                cvi.a(getActivity()).a_4(items.get(viewPager.getCurrentItem()).getUrl()).a(new cvr() {
+                Picasso.with(getActivity()).load(items.get(viewPager.getCurrentItem()).getUrl()).into(imageTarget = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, cvi.d loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         try {
                             File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
@@ -450,33 +461,33 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                         Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 });
             } else if (view == downloadButton) {
-                cvi.a(getActivity())
-                        .a_4(items.get(viewPager.getCurrentItem()).getUrl())
-                        .a(new cvr() {
+                Picasso.with(getActivity())
+                        .load(items.get(viewPager.getCurrentItem()).getUrl())
+                        .into(imageTarget = new Target() {
                             @Override
-                            public void a(Bitmap bitmap, cvi.d loadedFrom) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 // The save runs in SaveImageTask so the disk write stays off the
                                 // UI thread.
                                 new SaveImageTask(bitmap).execute();
                             }
 
                             @Override
-                            public void a(Drawable drawable) {
+                            public void onBitmapFailed(Drawable drawable) {
                                 Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void b(Drawable drawable) {
+                            public void onPrepareLoad(Drawable drawable) {
                                 // This progress is hidden again in SaveImageTask.onPostExecute.
                                 AppUtils.showProgress(getActivity(), "Saving Image..");
                             }

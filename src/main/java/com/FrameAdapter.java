@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lorvaria.videostatusandsms.R;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class FrameAdapter extends BaseAdapter {
 
         // Shows an animated placeholder while loading and a fallback thumbnail on failure.
         // Center-crop fills the cell regardless of the image's aspect ratio.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(paths.get(position))
                 .centerCrop()
                 .placeholder(R.drawable.progress_animation)

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lorvaria.videostatusandsms.R;
 
 import java.io.File;
@@ -107,59 +108,60 @@ public class MyCreationAdapter extends ArrayAdapter {
             viewHolder.deleteButton = (ImageView) view.findViewById(R.id.delete);
             viewHolder.shareButton = (ImageView) view.findViewById(R.id.sharebutton);
             viewHolder.topLayout = (RelativeLayout) view.findViewById(R.id.top);
-            currentPath = paths.get(position);
-            currentPath.substring(currentPath.lastIndexOf("/") + 1);
-            viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    new AlertDialog.Builder(MyCreationAdapter.this.context).setMessage("Are you Sure to delete Image ?").setIcon(17301543).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            try {
-                                // The media store entry is removed only when the file delete
-                                // succeeds; the list entry is removed either way.
-                                if (new File(MyCreationAdapter.this.paths.get(position)).delete()) {
-                                    Toast.makeText(MyCreationAdapter.this.getContext(), "Image deleted", Toast.LENGTH_SHORT).show();
-                                    MyCreationAdapter.this.removeFromMediaStore(MyCreationAdapter.this.paths.get(position));
-                                }
-                                MyCreationAdapter.this.paths.remove(position);
-                                MyCreationAdapter.this.notifyDataSetChanged();
-                            } catch (Exception e) {
-                            }
-                        }
-                    }).setNegativeButton(17039369, null).show();
-                }
-            });
-
-            viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    try {
-                        String str = MyCreationAdapter.this.paths.get(position);
-                        MyCreationAdapter.this.shareBitmap = BitmapFactory.decodeFile(str);
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        // insertImage copies the decoded bitmap into the media store as a new
-                        // image titled "photo" and returns its URI, which becomes the shared
-                        // stream. Any exception here is swallowed, so a failure shares nothing.
-                        Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(MyCreationAdapter.this.getContext().getContentResolver(), MyCreationAdapter.this.shareBitmap, "photo", null));
-                        intent.setType("image/*");
-                        intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText+"Create By:"+AppUtils.creatorName);
-                        intent.putExtra("android.intent.extra.STREAM", parse);
-                        Intent intent2 = new Intent(intent);
-                        intent2.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
-                        Toast.makeText(MyCreationAdapter.this.getContext(), "Share Image", Toast.LENGTH_SHORT).show();
-                        MyCreationAdapter.this.getContext().startActivity(intent2);
-                    } catch (Exception e) {
-                    }
-                }
-            });
             view.setTag(viewHolder);
 
         } else {
             viewHolder = (ViewHolder) view.getTag();
 
         }
+        // The listeners are set on every bind, so a recycled row acts on its new position.
+        currentPath = paths.get(position);
+        currentPath.substring(currentPath.lastIndexOf("/") + 1);
+        viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AlertDialog.Builder(MyCreationAdapter.this.context).setMessage("Are you Sure to delete Image ?").setIcon(17301543).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        try {
+                            // The media store entry is removed only when the file delete
+                            // succeeds; the list entry is removed either way.
+                            if (new File(MyCreationAdapter.this.paths.get(position)).delete()) {
+                                Toast.makeText(MyCreationAdapter.this.getContext(), "Image deleted", Toast.LENGTH_SHORT).show();
+                                MyCreationAdapter.this.removeFromMediaStore(MyCreationAdapter.this.paths.get(position));
+                            }
+                            MyCreationAdapter.this.paths.remove(position);
+                            MyCreationAdapter.this.notifyDataSetChanged();
+                        } catch (Exception e) {
+                        }
+                    }
+                }).setNegativeButton(17039369, null).show();
+            }
+        });
+
+        viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    String str = MyCreationAdapter.this.paths.get(position);
+                    MyCreationAdapter.this.shareBitmap = BitmapFactory.decodeFile(str);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    // insertImage copies the decoded bitmap into the media store as a new
+                    // image titled "photo" and returns its URI, which becomes the shared
+                    // stream. Any exception here is swallowed, so a failure shares nothing.
+                    Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(MyCreationAdapter.this.getContext().getContentResolver(), MyCreationAdapter.this.shareBitmap, "photo", null));
+                    intent.setType("image/*");
+                    intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText+"Create By:"+AppUtils.creatorName);
+                    intent.putExtra("android.intent.extra.STREAM", parse);
+                    Intent intent2 = new Intent(intent);
+                    intent2.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
+                    Toast.makeText(MyCreationAdapter.this.getContext(), "Share Image", Toast.LENGTH_SHORT).show();
+                    MyCreationAdapter.this.getContext().startActivity(intent2);
+                } catch (Exception e) {
+                }
+            }
+        });
         // The thumbnail box is a square half the screen width, e.g. 540x540 on a 1080 px wide
         // screen. The context must be an Activity or this cast throws.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -170,7 +172,7 @@ public class MyCreationAdapter extends ArrayAdapter {
         int i2 = widthPixels / 2;
         viewHolder.topLayout.getLayoutParams().width = i2;
         viewHolder.topLayout.getLayoutParams().height = i2;
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(paths.get(position)).into(viewHolder.thumbnail);
 
         return view;

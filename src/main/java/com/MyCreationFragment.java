@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lorvaria.videostatusandsms.R;
 
@@ -203,8 +205,8 @@ public class MyCreationFragment extends Fragment {
 
             llBanner.setVisibility(View.VISIBLE);
             final AdView adView = (AdView) dialog.findViewById(R.id.adView);
-            adView.a(new adg.a().a());
-            adView.setAdListener(new ade() {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     // The visibility checks make repeated failure or load callbacks no-ops.
@@ -254,7 +256,7 @@ public class MyCreationFragment extends Fragment {
 
                 showFullscreen(i);
 
-                AppUtils.onFullscreenOpened(true, getActivity());
+                AppUtils.showInterstitial(getActivity());
 
 
             }

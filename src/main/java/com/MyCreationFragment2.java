@@ -182,7 +182,7 @@ public class MyCreationFragment2 extends Fragment {
                 // The fullscreen dialog opens first, then the interstitial is requested on top of
                 // it.
                 MyCreationFragment2.this.showFullscreen(i);
-                AppUtils.showInterstitialAd(true, MyCreationFragment2.this.getActivity());
+                AppUtils.showInterstitial(MyCreationFragment2.this.getActivity());
             }
         });
     }

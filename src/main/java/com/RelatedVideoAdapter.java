@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorvaria.videostatusandsms.R;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
         System.out.println("DD1->"+currentItem.getThumbnail());
         try {
             if(!TextUtils.isEmpty(items.get(position).getThumbnail())) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(items.get(position).getThumbnail())
                         .error(R.drawable.thumbnail)
                         .into(holder.thumbnail);
@@ -127,7 +128,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
                 // With no thumbnail, the encoded id with ".jpg" appended is used as the image
                 // address.
                 String url = encodeQuery(currentItem.getId())+".jpg";
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(url)
                         .error(R.drawable.thumbnail)
                         .into(holder.thumbnail);

@@ -9,20 +9,20 @@ package com;
  */
 final class SerpentSbox implements BlockTransform {
     /**
-     * Holds the caller's object itself, so every write in processBlock lands in that shared
+     * Holds the caller's object itself, so every write in transform lands in that shared
      * instance.
      */
     private CipherState state;
 
     SerpentSbox( CipherState inst ) {
 	// There is no null check here. A null inst only fails, with a NullPointerException, at the
-	// first field access in processBlock.
+	// first field access in transform.
 	state = inst;
     }
 	
     // Boolean circuit over the shared state words; the byte arrays are not used here.
     @Override
-    public final void processBlock( byte[] in, byte[] out ) {
+    public final void transform( byte[] in, byte[] out ) {
         // The order of the statements is part of the result. Many fields serve first as inputs,
         // then as scratch, then as outputs, and each read sees whatever the nearest earlier
         // assignment left. Moving a statement past a write to a field it reads changes the output.

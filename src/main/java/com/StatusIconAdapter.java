@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorvaria.videostatusandsms.R;
 import com.lorvaria.videostatusandsms.View.LabelView;
 
@@ -98,7 +99,7 @@ public class StatusIconAdapter extends BaseAdapter {
 
         try {
             if (!TextUtils.isEmpty(items.get(position).getThumbnailUrl())) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(items.get(position).getThumbnailUrl())
                         .centerCrop()
                         .into((ImageView) row.findViewById(R.id.imgThumb));

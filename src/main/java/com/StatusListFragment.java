@@ -149,7 +149,7 @@ public class StatusListFragment extends Fragment {
                 // For example, taps 5, 10 and 15 show an ad.
                 clickCount += 1;
                 if(clickCount % 5 == 0) {
-                    AppUtils.showAd(getActivity());
+                    AppUtils.showInterstitial(getActivity());
                 }
                 StatusViewFragment fragobj = new StatusViewFragment();
                 Bundle bundle = new Bundle();

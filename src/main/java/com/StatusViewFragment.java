@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorvaria.videostatusandsms.R;
 import com.lorvaria.videostatusandsms.Shimmer.ShimmerTextView;
 
@@ -37,7 +41,7 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
     ImageView shareButton;
     ImageView whatsAppButton;
     private ImageView background;
-    AdInterstitial interstitialAd;
+    InterstitialAd interstitialAd;
     int pageCount = 0;
     /**
      * This counter is static and shared across instances. The copy action resets it to 0 once it
@@ -103,9 +107,9 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
 
 
     private void registerPageListener() {
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every seventh page change loads an ad and restarts the count.
                 pageChangeCount += 1;
                 if (pageChangeCount == 7) {
@@ -116,11 +120,11 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                            int positionOffsetPixels) {
                 // currentPosition follows the scroll callback. The left and right handlers re-read
                 // getCurrentItem() before moving.
@@ -142,10 +146,10 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
         // Skipped when clickCount is a multiple of 5, including 0. For example, a clickCount of 5
         // skips the ad here and 6 loads it.
         if (StatusListFragment.clickCount % 5 != 0) {
-            interstitialAd = new AdInterstitial(getActivity());
-            final AdRequestConfig adRequest = new AdRequestConfig.Builder().build();
+            interstitialAd = new InterstitialAd(getActivity());
+            final AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
-            interstitialAd.setAdListener(new AdEventListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -242,7 +246,7 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
      * Builds one page per StatusEntry of the list it was given, which is the same object as
      * statusList.
      */
-    public class StatusPagerAdapter extends PagerAdapterBase {
+    public class StatusPagerAdapter extends PagerAdapter {
         Context context;
         List<StatusEntry> items = new ArrayList<>();
         String currentText;

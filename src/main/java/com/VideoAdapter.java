@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lorvaria.videostatusandsms.R;
 import com.lorvaria.videostatusandsms.Ui.VideoPlayActivity;
 
@@ -141,14 +142,14 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
         System.out.println("DD->"+position);
         try {
             if(!TextUtils.isEmpty(visibleItems.get(position).getThumbnail())) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(visibleItems.get(position).getThumbnail())
                         .error(R.drawable.thumbnail)
                         .into(holder.thumbnail);
             }
             else {
                 String url = encodeQuery(currentItem.getId())+".jpg";
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(url)
                         .error(R.drawable.thumbnail)
                         .into(holder.thumbnail);

@@ -1,5 +1,6 @@
 package com;
 
+import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -171,9 +172,8 @@ public class VideoListFragment extends BaseListFragment {
                 e.printStackTrace();
             }
 
-            // Also reached when the drawer lookup throws. "No" passes the back press on to the
-            // activity.
-            new DialogHelper.Builder(getActivity()).setMessage("Please Rate us on Play Store..")
+            // Also reached when the drawer lookup throws. "No" leaves the screen.
+            new AlertDialog.Builder(getActivity()).setMessage("Please Rate us on Play Store..")
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -182,7 +182,7 @@ public class VideoListFragment extends BaseListFragment {
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            getActivity().onBackPressed();
+                            getActivity().finish();
                         }
                     }).setIcon(R.drawable.icon).show();
         }
@@ -194,7 +194,7 @@ public class VideoListFragment extends BaseListFragment {
         FastScroller fastScroller = (FastScroller) view.findViewById(R.id.fastscroll);
         fab = (FloatingActionButton) view.findViewById(R.id.dFabGoToTop);
 
-        fab.b();
+        fab.hide();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -294,7 +294,7 @@ public class VideoListFragment extends BaseListFragment {
     public void hideFab() {
         if (fab != null)
             if (fabShown) {
-                fab.b();
+                fab.hide();
                 fabShown = false;
             }
     }
@@ -302,7 +302,7 @@ public class VideoListFragment extends BaseListFragment {
     public void showFab() {
         if (fab != null)
             if (!fabShown) {
-                fab.a_4();
+                fab.show();
                 fabShown = true;
             }
     }

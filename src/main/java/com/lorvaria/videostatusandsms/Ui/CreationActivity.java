@@ -65,7 +65,7 @@ public class CreationActivity extends BaseActivity {
                                 // A submitted rating sends the user to the store page.
                                 openPlayStore();
                             }
-                        }).create();
+                        }).build();
                 ratingDialog.show();
 
             }
@@ -74,7 +74,8 @@ public class CreationActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            // With no "Value" extra, tab index 3 is selected.
+            // With no "Value" extra, index 3 is asked for; the pager clamps it to its last tab
+            // (Wallpaper).
             viewPager.setCurrentItem(getIntent().getIntExtra("Value", 3));
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,11 +13,9 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.AdInterstitial;
-import com.AdListener;
-import com.AdRequest;
 import com.AppUtils;
 import com.BaseDrawerActivity;
+import com.BaseListFragment;
 import com.DpListFragment;
 import com.FrameListFragment;
 import com.HomeFragment;
@@ -27,6 +25,9 @@ import com.Showcase;
 import com.StatusListFragment;
 import com.VideoAdapter;
 import com.VideoListFragment;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lorvaria.videostatusandsms.Fragments.FragmentDrawer;
 import com.lorvaria.videostatusandsms.R;
 
@@ -37,7 +38,7 @@ public class DPStatusActivity extends BaseDrawerActivity {
     private Toolbar toolbar;
     private FrameLayout frameContainer;
     private FragmentDrawer fragmentDrawer;
-    private AdInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     private String internetErrorMessage = "Check Internet Connection..";
     String[] storagePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -73,7 +74,7 @@ public class DPStatusActivity extends BaseDrawerActivity {
         }
         Bundle b = new Bundle();
         b.putInt("position", fPosition);
-        b.putString("title", HomeFragment.items.get(fPosition).getTitle());
+        b.putString("title", HomeFragment.items.get(fPosition).getName());
         fragment.setArguments(b);
         // The fragment replaces whatever is in the container, so only one list is shown at a time.
         getSupportFragmentManager().beginTransaction().replace(R.id.ddFrameFragment, fragment).commit();
@@ -83,17 +84,17 @@ public class DPStatusActivity extends BaseDrawerActivity {
     void loadInterstitialAd() {
         // The ad is created only once per activity instance, and repeat calls do nothing.
         if (interstitialAd == null) {
-            interstitialAd = new AdInterstitial(this);
+            interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     // A new ad is requested after each close, so the next show has one ready.
-                    interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -114,6 +115,8 @@ public class DPStatusActivity extends BaseDrawerActivity {
         // Back closes an open drawer before it leaves the activity.
         if (fragmentDrawer.isDrawerOpen()) {
             fragmentDrawer.closeDrawer();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.ddFrameFragment) instanceof BaseListFragment && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            ((BaseListFragment) getSupportFragmentManager().findFragmentById(R.id.ddFrameFragment)).onBackPressed2();
         } else {
             super.onBackPressed();
         }
@@ -142,7 +145,7 @@ public class DPStatusActivity extends BaseDrawerActivity {
                 }
 
                 @Override
-                public void onShowRationale() {
+                public void onRationale() {
                 }
             });
 

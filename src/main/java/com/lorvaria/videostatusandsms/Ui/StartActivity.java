@@ -27,12 +27,12 @@ import android.widget.Toast;
 import com.AppItem;
 import com.BaseActivity;
 import com.HomeFragment;
-import com.JsonConverter;
 import com.ServerRequest;
 import com.StatusPagerAdapter;
-import com.TypeCapture;
 import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.Display;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorvaria.videostatusandsms.Material.Button;
 import com.lorvaria.videostatusandsms.R;
 
@@ -212,7 +212,7 @@ public class StartActivity extends BaseActivity{
 
 
         SharedPreferences.Editor editor = prefs.edit();
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         editor.putString(prefKey, converter.toJson(appItemArrayList));
         editor.commit();
     }
@@ -226,11 +226,11 @@ public class StartActivity extends BaseActivity{
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String arrayListString = prefs.getString(prefKey, null);
         // The anonymous subclass keeps the generic type ArrayList<AppItem> available at runtime,
         // where erasure would otherwise drop it.
-        Type type = new TypeCapture<ArrayList<AppItem>>(){}.getType();
+        Type type = new TypeToken<ArrayList<AppItem>>(){}.getType();
 
         return converter.fromJson(arrayListString, type);
 
@@ -276,9 +276,9 @@ public class StartActivity extends BaseActivity{
                 // The up arrow appears only on page 1. Pressing it, handled as android.R.id.home,
                 // moves to page 0.
                 if (i == 1) {
-                    getActionBarDelegate().setHomeAsUp(true);
+                    actionBar().setDisplayHomeAsUpEnabled(true);
                 } else {
-                    getActionBarDelegate().setHomeAsUp(false);
+                    actionBar().setDisplayHomeAsUpEnabled(false);
                 }
             }
 
@@ -455,8 +455,8 @@ public class StartActivity extends BaseActivity{
 
 
         // 16 = show custom view
-        getActionBarDelegate().setDisplayOptions(16);
-        getActionBarDelegate().setCustomView(R.layout.custom_action_bar_layout);
+        actionBar().setDisplayOptions(16);
+        actionBar().setCustomView(R.layout.custom_action_bar_layout);
 
         setupViewPager();
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,7 +28,6 @@ import android.widget.Toast;
 import com.AppUtils;
 import com.BaseActivity;
 import com.DownloadCompleteReceiver;
-import com.PermissionHelper;
 import com.RatingDialog;
 import com.RelatedVideoAdapter;
 import com.SnackbarBuilder;
@@ -174,7 +174,7 @@ public class VideoPlayActivity extends BaseActivity {
 
        try{
            mediaController.showControls();
-           getActionBarDelegate().setTitle(videoName);
+           actionBar().setTitle(videoName);
        }catch(Exception e)
        {
            e.printStackTrace();
@@ -225,7 +225,7 @@ public class VideoPlayActivity extends BaseActivity {
                     // Height for a 720:405 frame at the current width. For example, a width of
                     // 1080 gives 1080 * 405 / 720 = 607.5, stored as 607.
                     videoHeight = (int) (width * 405.0f / 720.0f);
-                    getActionBarDelegate().hide();
+                    actionBar().hide();
                     ViewGroup.LayoutParams layoutParams = videoLayout.getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -236,7 +236,7 @@ public class VideoPlayActivity extends BaseActivity {
                 } else {
                     // Leaving fullscreen restores the action bar and the info and related area
                     // below the player.
-                    getActionBarDelegate().show();
+                    actionBar().show();
                     ViewGroup.LayoutParams layoutParams = videoLayout.getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -325,7 +325,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // request permissions
 
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 
@@ -334,7 +334,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 
 
-        getActionBarDelegate().setHomeAsUp(true);
+        actionBar().setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -429,7 +429,7 @@ public class VideoPlayActivity extends BaseActivity {
                     // the network check, unless VideoAdapter.clickCount is a multiple of 6. Other
                     // picks play only when connected. Only the ad branch sets the adapter again.
                     if ((clickCount % 4)==0&&(VideoAdapter.clickCount%6)!=0) {
-                        AppUtils.showAd(VideoPlayActivity.this);
+                        AppUtils.showInterstitial(VideoPlayActivity.this);
                         playVideo(url, name, size, randomFloat(3.1f, 5.0f));
                         videoUrl = url;
                         videoName = name;

@@ -40,10 +40,10 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // 16 = show custom view
-        getActionBarDelegate().setDisplayOptions(16);
-        getActionBarDelegate().setCustomView(R.layout.custom_action_bar_layout);
+        actionBar().setDisplayOptions(16);
+        actionBar().setCustomView(R.layout.custom_action_bar_layout);
 
-        getActionBarDelegate().setHomeAsUp(true);
+        actionBar().setDisplayHomeAsUpEnabled(true);
 
         privacyWebView.setWebViewClient(new WebViewClient() {
             @Override
