@@ -3,7 +3,7 @@ package com;
 import android.support.v7.view.ActionMode;
 
 /**
- * Base of the screens where the user picks an item from the toolbar screen, e.g. an image in the
+ * Base of the screens where the user picks an item under the toolbar, e.g. an image in the
  * gallery. A selection may run in an action mode; finishSelection ends it.
  */
 public class BaseToolbarActivity extends BaseActivity {

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -121,9 +123,16 @@ public class StatusTest {
         return ((TextView) shownPage().findViewById(R.id.ddEditStatusText)).getText().toString();
     }
 
+    /** Taps a viewer button and lets half a second of frames pass (drawing runs the page scroll). */
     private void press(int id) {
         viewer().getView().findViewById(id).performClick();
-        TestSupport.idle(1000);
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 25; frame++) {
+            window.draw(canvas);
+            TestSupport.idle(20);
+        }
     }
 
     @Test
@@ -172,8 +181,9 @@ public class StatusTest {
     }
 
     @Test
-    public void shareAndWhatsAppSendTheShownText() {
+    public void shareAndWhatsAppSendTheShownText() throws Exception {
         tap(openList(), 3);
+        shadowOf(activity).clearNextStartedActivities();
         press(R.id.ddShare);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
