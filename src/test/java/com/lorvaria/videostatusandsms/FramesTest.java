@@ -31,6 +31,7 @@ import com.TestSupport;
 import com.lorvaria.videostatusandsms.Cropper.CropImageActivity;
 import com.lorvaria.videostatusandsms.Ui.DPStatusActivity;
 import com.lorvaria.videostatusandsms.Ui.GalleryListActivity;
+import com.lorvaria.videostatusandsms.Ui.StartActivity;
 import com.lorvaria.videostatusandsms.Ui.WebActivity;
 
 import org.json.JSONArray;
@@ -55,8 +56,7 @@ import java.util.Scanner;
 
 /** Photo frames: the frame grid, the gallery, the picker and the crop screen; the privacy page. */
 @RunWith(RobolectricTestRunner.class)
-// Legacy graphics keep real pixels through compress/decode; native graphics' decodeFile needs
-// --add-opens java.base/java.io on Java 17, which the build does not pass.
+// Legacy graphics keep real pixels through compress/decode.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FramesTest {
 
@@ -279,7 +279,10 @@ public class FramesTest {
 
     @Test
     public void privacyPageLoadsAndHandsOtherSchemesToTheSystem() {
-        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_privacy);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         WebView view = web.findViewById(R.id.ddPrivacyPolicy);
         assertEquals(AppUtils.buildUrl("privacy.html"), shadowOf(view).getLastLoadedUrl());
 

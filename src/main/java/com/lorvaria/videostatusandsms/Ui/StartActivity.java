@@ -509,6 +509,11 @@ public class StartActivity extends BaseActivity{
                 rateApp();
                 break;
 
+            case R.id.menu_privacy:
+
+                startActivity(new Intent(this, WebActivity.class));
+                break;
+
             case android.R.id.home:
 
                 viewPager.setCurrentItem(0);
