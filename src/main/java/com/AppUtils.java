@@ -74,8 +74,7 @@ public class AppUtils {
 
     /** True while a network is connected or connecting. */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnectedOrConnecting();
+        return StartActivity.isNetworkAvailable(context);
     }
 
     /** True only while a network is connected. */
