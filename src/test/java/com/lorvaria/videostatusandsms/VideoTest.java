@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.design.widget.FloatingActionButton;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,7 @@ public class VideoTest {
     private JSONArray feed;
     private DPStatusActivity activity;
     private RecyclerView list;
+    private ActivityController<VideoPlayActivity> playerController;
 
     @Before
     public void setUp() throws Exception {
@@ -107,7 +110,8 @@ public class VideoTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(started.getStringExtra("dVideoURL")),
                 new ShadowMediaPlayer.MediaInfo(5000, 100));
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
+        playerController = Robolectric.buildActivity(VideoPlayActivity.class, started).setup();
+        VideoPlayActivity player = playerController.get();
         TestSupport.waitFor(() -> isPlaying(player));
         return player;
     }
@@ -229,16 +233,22 @@ public class VideoTest {
         assertTrue(rating >= 3.0f && rating <= 5.0f);
         assertEquals(player.getString(R.string.video_pause), text(player, R.id.video_play_pause));
 
-        player.findViewById(R.id.video_fullscreen).performClick();
-        assertTrue(player.isFullscreen);
-        assertFalse(player.actionBar().isShowing());
-        assertEquals(View.GONE, player.findViewById(R.id.ddBottomLayout).getVisibility());
+        for (int time = 0; time < 2; time++) {
+            player.findViewById(R.id.video_fullscreen).performClick();
+            // hiding the status bar changes the screen size but not the orientation
+            Configuration config = new Configuration(player.getResources().getConfiguration());
+            config.screenHeightDp += time == 0 ? 24 : -24;
+            playerController.configurationChange(config);
+            assertTrue(player.isFullscreen);
+            assertFalse(player.actionBar().isShowing());
+            assertEquals(View.GONE, player.findViewById(R.id.ddBottomLayout).getVisibility());
 
-        player.onBackPressed();
-        assertFalse(player.isFinishing());
-        assertFalse(player.isFullscreen);
-        TestSupport.waitFor(() -> player.actionBar().isShowing());
-        assertEquals(View.VISIBLE, player.findViewById(R.id.ddBottomLayout).getVisibility());
+            player.onBackPressed();
+            assertFalse(player.isFinishing());
+            assertFalse(player.isFullscreen);
+            TestSupport.waitFor(() -> player.actionBar().isShowing());
+            assertEquals(View.VISIBLE, player.findViewById(R.id.ddBottomLayout).getVisibility());
+        }
         player.onBackPressed();
         assertTrue(player.isFinishing());
     }
@@ -267,20 +277,29 @@ public class VideoTest {
     }
 
     @Test
-    public void relatedTapPlaysThatVideo() throws Exception {
+    public void relatedTapsPlayTheRowShownWithItsSize() throws Exception {
         openList("video_feed_long.json");
         VideoPlayActivity player = play(0);
+        View sizeView = player.findViewById(R.id.ddVideoSize);
+        assertEquals("the first video has no size", View.GONE, sizeView.getVisibility());
         RecyclerView related = player.findViewById(R.id.dRelatedVideos);
-        TestSupport.waitFor(() -> related.getChildCount() > 0);
-        String current = text(player, R.id.ddVideoName);
-        int pick = 0;
-        while (rowName(related, pick).equals(current)) {
-            pick++;
+        for (int tap = 0; tap < 3; tap++) {
+            TestSupport.waitFor(() -> related.getChildCount() > 0);
+            String name = rowName(related, 0);
+            related.getChildAt(0).performClick();
+            assertEquals(name, text(player, R.id.ddVideoName));
+            assertEquals(name, player.actionBar().getTitle().toString());
+            String size = "";
+            for (int i = 0; i < feed.length(); i++) {
+                if (feed.getJSONObject(i).getString("title").equals(name)) {
+                    size = feed.getJSONObject(i).getString("size");
+                }
+            }
+            assertEquals(size.isEmpty() ? View.GONE : View.VISIBLE, sizeView.getVisibility());
+            if (!size.isEmpty()) {
+                assertEquals(size + " MB", text(player, R.id.ddVideoSize));
+            }
+            TestSupport.waitFor(() -> isPlaying(player));
         }
-        String name = rowName(related, pick);
-        related.getChildAt(pick).performClick();
-        assertEquals(name, text(player, R.id.ddVideoName));
-        assertEquals(name, player.actionBar().getTitle().toString());
-        TestSupport.waitFor(() -> isPlaying(player));
     }
 }

@@ -102,6 +102,9 @@ public class UniversalMediaController extends FrameLayout {
 
     void setFullscreenState(boolean fullscreen) {
         isFullscreen = fullscreen;
+        if (!fullscreen) {
+            hideTitle();
+        }
         fullscreenButton.setText(fullscreen ? R.string.video_exit_fullscreen : R.string.video_fullscreen);
     }
 

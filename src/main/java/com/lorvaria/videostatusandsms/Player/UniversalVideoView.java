@@ -40,6 +40,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     private boolean startWanted;
     private boolean autoRotation;
     private boolean fullscreen;
+    private int orientation;
     private int videoWidth;
     private int videoHeight;
     private SurfaceHolder surfaceHolder;
@@ -55,6 +56,7 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
         getHolder().addCallback(this);
         setFocusable(true);
         setFocusableInTouchMode(true);
+        orientation = getResources().getConfiguration().orientation;
     }
 
     public void setAutoRotation(boolean autoRotation) {
@@ -211,7 +213,9 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (autoRotation) {
+        boolean rotated = newConfig.orientation != orientation;
+        orientation = newConfig.orientation;
+        if (autoRotation && rotated) {
             boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
             if (landscape != fullscreen) {
                 setFullscreen(landscape);

@@ -193,6 +193,7 @@ public class VideoPlayActivity extends BaseActivity {
             // An empty or null size hides the size view instead of showing " MB".
             if (!TextUtils.isEmpty(videoSize)) {
                 videoSizeView.setText(videoSize + " MB");
+                videoSizeView.setVisibility(View.VISIBLE);
             } else {
                 videoSizeView.setVisibility(View.GONE);
             }
@@ -427,7 +428,7 @@ public class VideoPlayActivity extends BaseActivity {
                     clickCount++;
                     // Every fourth related pick (clicks 4, 8, 12) shows an ad and plays without
                     // the network check, unless VideoAdapter.clickCount is a multiple of 6. Other
-                    // picks play only when connected. Only the ad branch sets the adapter again.
+                    // picks play only when connected. Both branches set the adapter again.
                     if ((clickCount % 4)==0&&(VideoAdapter.clickCount%6)!=0) {
                         AppUtils.showInterstitial(VideoPlayActivity.this);
                         playVideo(url, name, size, randomFloat(3.1f, 5.0f));
@@ -443,6 +444,7 @@ public class VideoPlayActivity extends BaseActivity {
                             videoUrl = url;
                             videoName = name;
                             loadRandomRelated();
+                            relatedVideos.setAdapter(adapter);
 
                         } else {
 
