@@ -75,8 +75,7 @@ public class BackDataFragment extends Fragment {
                     dataLoaded = true;
                 }
 
-                // The runnable reposts itself every delayMs, and nothing in this class removes it
-                // from the handler.
+                // The runnable reposts itself every delayMs until onDestroyView removes it.
                 handler.postDelayed(this, delayMs);
             }
         }, delayMs);
@@ -89,5 +88,12 @@ public class BackDataFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
         setupGrid(view);
         return view;
+    }
+
+    /** Ends the refresh loop that this view's setupGrid began. */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -252,6 +252,10 @@ public class HomeFragment extends BaseFragment implements AdListener {
                     // The activity starts even when parseItems returned early, with whatever items
                     // it holds.
                     HomeFragment.this.parseItems(response, title);
+                    // Nothing opens once the user has left the home screen.
+                    if (HomeFragment.this.getActivity() == null) {
+                        return;
+                    }
                     Intent i = new Intent(HomeFragment.this.getActivity(), cls);
                     i.putExtra("dTitile", title);
                     // This sends the fragment's number field, not the tile number given to
@@ -265,7 +269,9 @@ public class HomeFragment extends BaseFragment implements AdListener {
                     AppUtils.toggleProgress(HomeFragment.this.getActivity());
                     VolleyLog.d("DD", "Error: " + error.getMessage());
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(HomeFragment.this.getActivity(), "Please try Again..!", 0).show();
+                    if (HomeFragment.this.getActivity() != null) {
+                        Toast.makeText(HomeFragment.this.getActivity(), "Please try Again..!", 0).show();
+                    }
                 }
             });
             // The request is queued with the built url as its tag.
@@ -522,11 +528,14 @@ public class HomeFragment extends BaseFragment implements AdListener {
     }
 
     /**
-     * Needs the fragment view to exist when the ad arrives. The small banner is hidden and the
-     * native ad view is added to native_ad_container, so each load adds one more view.
+     * An ad that arrives after the fragment view is gone is dropped. The small banner is hidden and
+     * the native ad view is added to native_ad_container, so each load adds one more view.
      */
     @Override
     public void onAdLoaded(Ad ad) {
+        if (getView() == null) {
+            return;
+        }
 
         ((LinearLayout) getView().findViewById(R.id.imgSmallBanner)).setVisibility(View.GONE);
         LinearLayout adContainer = (LinearLayout) getView().findViewById(R.id.native_ad_container);
@@ -588,7 +597,8 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
     /**
      * Each run posts the same Runnable again, so refreshItems first runs 6 seconds after this call
-     * and then every 6 seconds. The delay matches refreshInterval but does not read it.
+     * and then every 6 seconds, until onDestroyView removes it. The delay matches refreshInterval
+     * but does not read it.
      */
     public void startAutoRefresh() {
         handler.postDelayed(new Runnable() {
@@ -599,6 +609,13 @@ public class HomeFragment extends BaseFragment implements AdListener {
                 handler.postDelayed(this, 6000);
             }
         }, 6000);
+    }
+
+    /** Ends the refresh loop that this view's startAutoRefresh began. */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import com.AppItem;
 import com.AppUtils;
+import com.BackDataFragment;
+import com.HomeFragment;
 import com.ServerRequest;
 import com.TestSupport;
 import com.facebook.ads.NativeAd;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +73,7 @@ public class HomeTest {
     /** Server index of each entry in names. */
     private final List<Integer> index = new ArrayList<>();
     private StartActivity activity;
+    private ActivityController<StartActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -92,7 +97,8 @@ public class HomeTest {
     }
 
     private StartActivity start() {
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        controller = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -332,5 +338,42 @@ public class HomeTest {
         assertEquals(Arrays.asList("One", "http://one/", "http://one/icon.png", "market://one"),
                 Arrays.asList(back.getName(), back.getUrl(), back.getImageUrl(), back.getAppUrl()));
         assertNull(StartActivity.loadAppList(context, StartActivity.mainListKey));
+    }
+
+    /** How many messages the main looper holds from the given fragment's refresh loop. */
+    private static int refreshLoops(Class<?> fragment) {
+        StringBuilder dump = new StringBuilder();
+        Looper.getMainLooper().dump(line -> dump.append(line).append('\n'), "");
+        return dump.toString().split("callback=" + fragment.getName() + "\\$", -1).length - 1;
+    }
+
+    @Test
+    public void aViewThatGoesEndsItsRefreshLoopAndDropsALateAd() {
+        start();
+        controller.recreate();
+        TestSupport.idle(100);
+        assertEquals(1, refreshLoops(HomeFragment.class));
+        assertEquals(1, refreshLoops(BackDataFragment.class));
+
+        // A home view that goes before its ad arrives.
+        HomeFragment late = new HomeFragment();
+        activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, late).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(late).commitNow();
+        TestSupport.idle(100);
+        assertEquals(1, refreshLoops(HomeFragment.class));
+    }
+
+    @Test
+    public void anAnswerBrokenPartwayIsFetchedAgainOnResume() {
+        AppUtils.baseUrl = base + "partial/";
+        startAndAwaitFetch();
+        assertTrue(StartActivity.mainApps.isEmpty());
+        assertNull(StartActivity.loadAppList(activity, StartActivity.mainListKey));
+
+        AppUtils.baseUrl = base;
+        controller.pause().resume();
+        TestSupport.waitFor(() -> grid().getChildCount() == 6);
+        assertEquals(names.subList(0, 6), cellNames(grid()));
     }
 }

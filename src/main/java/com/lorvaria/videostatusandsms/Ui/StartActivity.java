@@ -175,6 +175,8 @@ public class StartActivity extends BaseActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // Entries read before the bad one are dropped, so onResume fetches again.
+                        mainApps.clear();
                     }
 
 
