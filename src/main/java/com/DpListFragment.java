@@ -59,6 +59,10 @@ public class DpListFragment extends Fragment {
 
                             // Progress is hidden on both the response path and the error path.
                             AppUtils.hideProgress();
+                            // A reply that lands after the user left the screen has no grid to fill.
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             parseItems(response);
 
@@ -70,7 +74,9 @@ public class DpListFragment extends Fragment {
                     // hide the progress dialog
                     AppUtils.hideProgress();
 
-                    Toast.makeText(getActivity(), "Server Under Maintenance..", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Server Under Maintenance..", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

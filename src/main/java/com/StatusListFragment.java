@@ -87,12 +87,18 @@ public class StatusListFragment extends Fragment {
 
                         @Override
                         public void onResponse(JSONArray response) {
+                            // A reply that lands after the user left the screen has no list to fill.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             parseStatuses(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(getActivity(),"Server Under Maintenance..",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"Server Under Maintenance..",Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             // Adding request to request queue

@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ApiPaths;
+import com.RequestManager;
+import com.android.volley.RequestQueue;
 import com.AppItem;
 import com.AppUtils;
 import com.DpListFragment;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The home tiles and the category screen: a tile fetches its category list and opens
@@ -295,5 +299,41 @@ public class CategoryTest {
         assertEquals(base + AppUtils.dpPath, AppUtils.buildUrl(AppUtils.dpPath));
         assertEquals("https://example.org/x.json", AppUtils.buildUrl("https://example.org/x.json"));
         assertEquals("http://example.org/x.json", AppUtils.buildUrl("http://example.org/x.json"));
+    }
+
+    /** Runs send while Volley's queue is held, then leave, then lets the one reply land. */
+    private static void leaveBeforeTheReply(Runnable send, Runnable leave) {
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+        AtomicInteger finished = new AtomicInteger();
+        queue.addRequestFinishedListener(request -> finished.incrementAndGet());
+        queue.stop();
+        send.run();
+        leave.run();
+        queue.start();
+        TestSupport.waitFor(() -> finished.get() == 1);
+    }
+
+    @Test
+    public void aReplyOrErrorLandingAfterTheUserLeftIsDropped() throws Exception {
+        for (String server : new String[]{base, base + "missing/"}) {
+            AppUtils.baseUrl = server;
+            ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+            home = controller.get();
+            leaveBeforeTheReply(() -> tap(R.id.llDP), () -> controller.pause().stop().destroy());
+        }
+        AppUtils.baseUrl = base;
+        String[][] screens = {{"All DP", AppUtils.dpPath}, {"Hindi Status", HINDI_PATH}};
+        for (String[] screen : screens) {
+            for (boolean fails : new boolean[]{false, true}) {
+                new HomeFragment().parseItems(new JSONArray(fetch(base + screen[1])), screen[0]);
+                if (fails) {
+                    HomeFragment.items.get(0).setUrl(base + "missing.json");
+                }
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), DPStatusActivity.class)
+                        .putExtra("dTitile", screen[0]).putExtra("dNumber", 0);
+                ActivityController<DPStatusActivity> controller = Robolectric.buildActivity(DPStatusActivity.class, intent);
+                leaveBeforeTheReply(controller::setup, () -> controller.pause().stop().destroy());
+            }
+        }
     }
 }
