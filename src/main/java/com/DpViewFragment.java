@@ -128,6 +128,8 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
      */
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
+        /** Set when the file could not be written: no success is claimed then. */
+        boolean failed;
 
         SaveImageTask(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -144,26 +146,25 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                 File dir = new File(root.getAbsolutePath() + "/" + AppUtils.WALLPAPER_FOLDER);
                 dir.mkdirs();
 
-                // Names carry only the clock time, e.g. Wallpaper_143005.jpg at 14:30:05, so a
-                // save at that same second on any day reuses the name and replaces the file.
-                String fnameWallpaper = "Wallpaper_" + new SimpleDateFormat("HHmmss").format(new Date())
+                // Names carry the date and time, e.g. Wallpaper_20260312143005.jpg at 14:30:05 on
+                // 12 March 2026, so only a save in that same second reuses the name.
+                String fnameWallpaper = "Wallpaper_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                         + ".jpg";
                 filePath = new File(dir, fnameWallpaper);
             } else {
                 File dir = new File(root.getAbsolutePath() + "/" + AppUtils.DP_FOLDER);
                 dir.mkdirs();
-                String fileName = "DP_" + new SimpleDateFormat("HHmmss").format(new Date())
+                String fileName = "DP_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                         + ".jpg";
                 filePath = new File(dir, fileName);
             }
             filePath.renameTo(filePath);
-            try {
-                OutputStream fOut = new FileOutputStream(filePath);
+            try (OutputStream fOut = new FileOutputStream(filePath)) { // closed however the write ends
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut); // saving the Bitmap to a file compressed as a JPEG
                 fOut.flush();
-                fOut.close(); // do not forget to close the stream
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return dataPrint;
         }
@@ -172,6 +173,14 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
             super.onPostExecute(aVoid);
             // Hides the progress shown when the download started.
             AppUtils.hideProgress();
+            // The user may have left the viewer while the file was written.
+            if (getView() == null) {
+                return;
+            }
+            if (failed) {
+                Toast.makeText(getActivity(), "Download Failed !", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Snackbar.make(getView(), "Download Complete !", 0)
                     .setAction("Check", new View.OnClickListener() {
                         @Override
@@ -377,10 +386,10 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                             // replaces the previous image.
                             File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
-                            FileOutputStream out = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            }
                             // Made world-readable so the receiving app can open the file Uri.
                             file.setReadable(true, false);
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -410,10 +419,10 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                         try {
                             File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
-                            FileOutputStream out = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            }
                             file.setReadable(true, false);
                             final Intent intent = new Intent(
                                     android.content.Intent.ACTION_SEND);
@@ -443,10 +452,10 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                         try {
                             File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
-                            FileOutputStream out = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.flush();
+                            }
                             file.setReadable(true, false);
                             Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                             whatsAppIntent.setType("image/*");
@@ -483,12 +492,14 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
 
                             @Override
                             public void onBitmapFailed(Drawable drawable) {
+                                AppUtils.hideProgress();
                                 Toast.makeText(getActivity(), "Check Internet", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onPrepareLoad(Drawable drawable) {
-                                // This progress is hidden again in SaveImageTask.onPostExecute.
+                                // This progress is hidden again in SaveImageTask.onPostExecute, or
+                                // in onBitmapFailed.
                                 AppUtils.showProgress(getActivity(), "Saving Image..");
                             }
                         });
@@ -497,6 +508,15 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         }
         // Only the left and right buttons reach this line, and the scroll is animated.
         viewPager.setCurrentItem(currentPosition, true);
+    }
+
+    /** An image still loading for an action is dropped with the view it was asked from. */
+    @Override
+    public void onDestroyView() {
+        if (imageTarget != null) {
+            Picasso.with(getActivity()).cancelRequest(imageTarget);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -35,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /**
@@ -214,5 +218,38 @@ public class DpTest {
         assertEquals(before + 2, ratingDialogsShown());
         rateAndSubmit(ShadowDialog.getLatestDialog(), 4.0F);
         assertEquals("4.0", submitted.toString());
+    }
+
+    @Test
+    public void aDownloadThatCannotFinishClaimsNoSuccessAndLeavesNoProgress() throws Exception {
+        open("All DP", AppUtils.dpPath);
+        String image = DpListFragment.dpItems.get(0).getUrl();
+        DpListFragment.dpItems.get(0).setUrl(image + ".missing");
+        View root = openViewer(0);
+        tap(root, R.id.dDownload);
+        TestSupport.waitFor(() -> "Check Internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A file where the DP folder should be: nothing can be written.
+        DpListFragment.dpItems.get(0).setUrl(image);
+        File dir = new File(Environment.getExternalStorageDirectory(), AppUtils.DP_FOLDER);
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        tap(root, R.id.dDownload);
+        TestSupport.waitFor(() -> "Download Failed !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(findText(root.getRootView(), "Download Complete !"));
+        dir.delete();
+
+        // The user leaves the viewer while the file is written.
+        List<Runnable> saves = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saves::add);
+        tap(root, R.id.dDownload);
+        TestSupport.waitFor(() -> !saves.isEmpty());
+        saves.get(0).run();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.idle(100);
+        assertEquals(1, dir.listFiles().length);
     }
 }
