@@ -216,13 +216,15 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
 
                 // Matching is a case-insensitive substring test on the name, and an empty query
                 // restores the full list. If an exception occurs, visibleItems keeps its previous
-                // contents.
+                // contents. This runs on a background thread, so only publishResults replaces
+                // visibleItems, on the UI thread, right before it notifies.
                 String query = charSequence.toString();
                 System.out.println("DD->1" + query);
+                ArrayList<VideoItem> filtered = visibleItems;
                 try {
 
                     if (query.isEmpty()) {
-                        visibleItems = allItems;
+                        filtered = allItems;
 
 
                     } else {
@@ -232,7 +234,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
                             if (userDetail.getName().toLowerCase().contains(query.toLowerCase()))
                                 nearbyUserFiltered.add(userDetail);
                         }
-                        visibleItems = nearbyUserFiltered;
+                        filtered = nearbyUserFiltered;
 
 
                     }
@@ -240,7 +242,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
                     e.printStackTrace();
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -216,8 +216,8 @@ public class VideoListFragment extends BaseListFragment {
 
     public void loadVideos() {
 
-        // Progress is shown only when a request is actually sent. It is hidden only after a
-        // successful parse.
+        // Progress is shown only when a request is actually sent. It is hidden after a successful
+        // parse or a failed request.
         if (isNetworkAvailable(getActivity())) {
             AppUtils.showProgress(getActivity(), "Loading Videos..");
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
@@ -231,6 +231,7 @@ public class VideoListFragment extends BaseListFragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    AppUtils.hideProgress();
                     VolleyLog.d(tag, "Error: " + error.getMessage());
                 }
             });
@@ -246,6 +247,8 @@ public class VideoListFragment extends BaseListFragment {
      * parse with progress still shown. "thum" and "size" are optional per item.
      */
     public void parseVideos(JSONArray response) {
+        // A view made again loads the feed again: it replaces what an earlier load put here.
+        videoList.clear();
         try {
             for (int i = 0; i < response.length(); i++) {
 
@@ -266,7 +269,6 @@ public class VideoListFragment extends BaseListFragment {
                     e.printStackTrace();
                 }
 
-                // Items are appended to videoList, which this class never clears.
                 videoList.add(item);
             }
 

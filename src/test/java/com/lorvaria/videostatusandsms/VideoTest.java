@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +17,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -301,5 +305,29 @@ public class VideoTest {
             }
             TestSupport.waitFor(() -> isPlaying(player));
         }
+    }
+
+    @Test
+    public void aFailedLoadHidesItsProgressAndAViewMadeAgainListsTheFeedOnce() throws Exception {
+        openList(null);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.ddFrameFragment);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        RecyclerView again = activity.findViewById(R.id.dRecyclerviewSongList);
+        TestSupport.waitFor(() -> again.getAdapter().getItemCount() > 0);
+        TestSupport.idle(500);
+        assertEquals(feed.length(), again.getAdapter().getItemCount());
+
+        HomeFragment.items.get(0).setUrl(AppUtils.buildUrl("video_missing.json"));
+        Robolectric.buildActivity(DPStatusActivity.class, activity.getIntent()).setup();
+        TestSupport.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }
