@@ -154,8 +154,7 @@ public class MyCreationAdapter extends ArrayAdapter {
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText+"Create By:"+AppUtils.creatorName);
                     intent.putExtra("android.intent.extra.STREAM", parse);
-                    Intent intent2 = new Intent(intent);
-                    intent2.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
+                    Intent intent2 = Intent.createChooser(intent, "Share image using");
                     Toast.makeText(MyCreationAdapter.this.getContext(), "Share Image", Toast.LENGTH_SHORT).show();
                     MyCreationAdapter.this.getContext().startActivity(intent2);
                 } catch (Exception e) {

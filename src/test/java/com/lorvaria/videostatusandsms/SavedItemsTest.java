@@ -300,7 +300,9 @@ public class SavedItemsTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(copy, copied);
         shadowOf(activity).clearNextStartedActivities();
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.sharebutton).performClick();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(AppUtils.shareText + "Create By:" + AppUtils.creatorName, sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(copy, sent.getParcelableExtra(Intent.EXTRA_STREAM));
