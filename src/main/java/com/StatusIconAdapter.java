@@ -103,6 +103,9 @@ public class StatusIconAdapter extends BaseAdapter {
                         .load(items.get(position).getThumbnailUrl())
                         .centerCrop()
                         .into((ImageView) row.findViewById(R.id.imgThumb));
+            } else {
+                // A recycled row drops the previous item's thumbnail.
+                Glide.clear((ImageView) row.findViewById(R.id.imgThumb));
             }
         } catch (Exception e) {
             e.printStackTrace();
