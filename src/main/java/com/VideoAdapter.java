@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 import com.lorvaria.videostatusandsms.R;
 import com.lorvaria.videostatusandsms.Ui.VideoPlayActivity;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * and setItems on any instance replaces it. visibleItems belongs to each instance and stays null
  * until setItems.
  */
-public class VideoAdapter extends RecyclerView.Adapter implements Filterable, SectionIndexer {
+public class VideoAdapter extends RecyclerView.Adapter implements Filterable, SectionTitleProvider {
 
     private ArrayList<VideoItem> visibleItems;
     public static ArrayList<VideoItem> allItems = new ArrayList<VideoItem>();
@@ -89,8 +90,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
         }
     }
 
-    private String encodeQuery(String e) {
-        query=e;
+    private String encodeQuery(String text) {
+        query=text;
         query = query.replaceAll(" ","%20");
         query = query.replaceAll("&","%26");
          return query;
@@ -104,8 +105,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
 
         View itemLayoutView = inflater.inflate(R.layout.item_videorow, parent, false);
 
-        VideoViewHolder rcv = new VideoViewHolder(itemLayoutView);
-        return rcv;
+        return new VideoViewHolder(itemLayoutView);
     }
 
 
@@ -228,13 +228,13 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable, Se
 
 
                     } else {
-                        ArrayList<VideoItem> nearbyUserFiltered = new ArrayList<VideoItem>();
-                        for (VideoItem userDetail : allItems) {
-                            System.out.println("DD->" + userDetail.getName().toLowerCase());
-                            if (userDetail.getName().toLowerCase().contains(query.toLowerCase()))
-                                nearbyUserFiltered.add(userDetail);
+                        ArrayList<VideoItem> matches = new ArrayList<VideoItem>();
+                        for (VideoItem item : allItems) {
+                            System.out.println("DD->" + item.getName().toLowerCase());
+                            if (item.getName().toLowerCase().contains(query.toLowerCase()))
+                                matches.add(item);
                         }
-                        filtered = nearbyUserFiltered;
+                        filtered = matches;
 
 
                     }

@@ -2,7 +2,7 @@
  * Stand-in for com.futuremind:recyclerviewfastscroll's FastScroller (the library is not used
  * here): a small working replacement. It draws a track with a handle that follows the
  * RecyclerView's scroll; dragging it scrolls the RecyclerView to the matching position and,
- * when the adapter is a com.SectionIndexer, shows that position's section title beside the
+ * when the adapter is a SectionTitleProvider, shows that position's section title beside the
  * handle while dragging.
  */
 package com.futuremind.recyclerviewfastscroll;
@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.SectionIndexer;
 
 public class FastScroller extends View {
     private RecyclerView recyclerView;
@@ -114,9 +112,9 @@ public class FastScroller extends View {
             recyclerView.scrollToPosition(position);
         }
         sectionTitle = null;
-        if (recyclerView.getAdapter() instanceof SectionIndexer) {
+        if (recyclerView.getAdapter() instanceof SectionTitleProvider) {
             try {
-                sectionTitle = ((SectionIndexer) recyclerView.getAdapter()).getSectionTitle(position);
+                sectionTitle = ((SectionTitleProvider) recyclerView.getAdapter()).getSectionTitle(position);
             } catch (RuntimeException e) {
                 sectionTitle = null;
             }
