@@ -52,7 +52,7 @@ public class DpListFragment extends Fragment {
         {
             AppUtils.showProgress(getActivity(), "Loading..");
             // Creating volley request obj
-            JsonArrayRequest movieReq = new JsonArrayRequest(currentUrl,
+            JsonArrayRequest request = new JsonArrayRequest(currentUrl,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -81,7 +81,7 @@ public class DpListFragment extends Fragment {
             });
 
             // Adding request to volley request queue
-            RequestManager.getInstance().addToRequestQueue(movieReq, currentUrl);
+            RequestManager.getInstance().addToRequestQueue(request, currentUrl);
         } else {
             Toast.makeText(getActivity(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();
         }
@@ -134,7 +134,7 @@ public class DpListFragment extends Fragment {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 clickCount++;
 
@@ -145,7 +145,7 @@ public class DpListFragment extends Fragment {
 
                 DpViewFragment frag = new DpViewFragment();
                 Bundle b = new Bundle();
-                b.putInt("position", i);
+                b.putInt("position", position);
                 frag.setArguments(b);
                 // add rather than replace keeps the grid underneath, and the back stack entry lets
                 // Back return to it.
@@ -178,13 +178,12 @@ public class DpListFragment extends Fragment {
         Bundle b = getArguments();
         int pos = 0;
         if (b != null) {
-            pos = (int) b.getInt("position", 0);
+            pos = b.getInt("position", 0);
         }
 
         try {
-            String  title;
             Bundle titleArgs = getArguments();
-            title = "";
+            String title = "";
             // b and titleArgs are the same bundle, so this null check covers titleArgs.
             if (b != null) {
                 title = titleArgs.getString("title", "");

@@ -71,23 +71,23 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         viewPager.setPageMargin(20);
     }
 
-    private void bindViews(View list) {
-        viewPager = (ViewPager) list.findViewById(R.id.ddViewPagerSwipe);
-        leftButton = (ImageView) list.findViewById(R.id.ddLeft);
-        whatsAppButton = (LinearLayout) list.findViewById(R.id.ddWhatsApp);
-        setAsButton = (LinearLayout) list.findViewById(R.id.dSetAs);
-        shareButton = (LinearLayout) list.findViewById(R.id.ddShare);
-        downloadButton = (LinearLayout) list.findViewById(R.id.dDownload);
-        backgroundImage = (ImageView) list.findViewById(R.id.dBackground);
-        rightButton = (ImageView) list.findViewById(R.id.ddRight);
+    private void bindViews(View view) {
+        viewPager = (ViewPager) view.findViewById(R.id.ddViewPagerSwipe);
+        leftButton = (ImageView) view.findViewById(R.id.ddLeft);
+        whatsAppButton = (LinearLayout) view.findViewById(R.id.ddWhatsApp);
+        setAsButton = (LinearLayout) view.findViewById(R.id.dSetAs);
+        shareButton = (LinearLayout) view.findViewById(R.id.ddShare);
+        downloadButton = (LinearLayout) view.findViewById(R.id.dDownload);
+        backgroundImage = (ImageView) view.findViewById(R.id.dBackground);
+        rightButton = (ImageView) view.findViewById(R.id.ddRight);
     }
 
-    int pageScrollCount = 0;
+    int pageChangeCount = 0;
 
     private void setPageListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -102,10 +102,10 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
 
 
                 // Every seventh call resets the counter and requests an interstitial.
-                pageScrollCount +=1;
-                if(pageScrollCount==7){
-                    Log.d("HEllo", "onPageScrolled: "+pageScrollCount);
-                    pageScrollCount=0;
+                pageChangeCount +=1;
+                if(pageChangeCount==7){
+                    Log.d("HEllo", "onPageScrolled: "+pageChangeCount);
+                    pageChangeCount=0;
                     showInterstitial();
                 }
 
@@ -136,7 +136,6 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         }
 
         protected Void saveImage(Void... params) {
-            Void dataPrint = null;
             File filePath;
             File root = Environment.getExternalStorageDirectory();
 
@@ -148,9 +147,9 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
 
                 // Names carry the date and time, e.g. Wallpaper_20260312143005.jpg at 14:30:05 on
                 // 12 March 2026, so only a save in that same second reuses the name.
-                String fnameWallpaper = "Wallpaper_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
+                String fileName = "Wallpaper_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
                         + ".jpg";
-                filePath = new File(dir, fnameWallpaper);
+                filePath = new File(dir, fileName);
             } else {
                 File dir = new File(root.getAbsolutePath() + "/" + AppUtils.DP_FOLDER);
                 dir.mkdirs();
@@ -166,7 +165,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                 e.printStackTrace();
                 failed = true;
             }
-            return dataPrint;
+            return null;
         }
 
         protected void showDownloadComplete(Void aVoid) {
@@ -181,7 +180,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                 Toast.makeText(getActivity(), "Download Failed !", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Snackbar.make(getView(), "Download Complete !", 0)
+            Snackbar.make(getView(), "Download Complete !", Snackbar.LENGTH_LONG)
                     .setAction("Check", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -227,8 +226,8 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
@@ -270,8 +269,8 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int i) {
-            currentUrl = items.get(i).getUrl();
+        public Object instantiateItem(ViewGroup container, int position) {
+            currentUrl = items.get(position).getUrl();
             View view = inflater.inflate(R.layout.item_swipedp, container, false);
             // swipeImage ends up holding the most recently built page, which the pager may build
             // ahead of the visible one.
@@ -315,7 +314,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
         int pos = 0;
         if (b != null) {
             // Position of the tapped grid cell, or 0 when no arguments were passed.
-            pos = (int) b.getInt("position", 0);
+            pos = b.getInt("position", 0);
         }
         setupAdapter(pos);
         setPageListener();
@@ -384,7 +383,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                         try {
                             // Set-as, share and send all write the same cache file, so each action
                             // replaces the previous image.
-                            File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
+                            File file = new File(getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
                             try (FileOutputStream out = new FileOutputStream(file)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -417,7 +416,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         try {
-                            File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
+                            File file = new File(getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
                             try (FileOutputStream out = new FileOutputStream(file)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -450,7 +449,7 @@ public class DpViewFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         try {
-                            File file = new File(DpViewFragment.this.getActivity().getExternalCacheDir(),
+                            File file = new File(getActivity().getExternalCacheDir(),
                                     "lovevideo.png");
                             try (FileOutputStream out = new FileOutputStream(file)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

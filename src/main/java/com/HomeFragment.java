@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
                         return;
                     }
                     adapter = new StatusAdapter(StartActivity.mainApps, true);
-                    HomeFragment.recyclerView.setAdapter(adapter);
+                    recyclerView.setAdapter(adapter);
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
                 StartActivity.allApps = StartActivity.loadAppList(getActivity(), StartActivity.mainListKey);
                 Collections.shuffle(StartActivity.allApps);
                 adapter = new StatusAdapter(StartActivity.allApps, true);
-                HomeFragment.recyclerView.setAdapter(adapter);
+                recyclerView.setAdapter(adapter);
                 return;
             }
         } catch (Exception e) {
@@ -195,17 +195,17 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
-            // For action 2 (ACTION_MOVE), the parent is asked not to intercept, so vertical drags
+            // For ACTION_MOVE, the parent is asked not to intercept, so vertical drags
             // stay in the grid inside a scrolling parent. Returning false leaves the event to the
             // RecyclerView itself.
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 int action = e.getAction();
                 switch (action) {
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         rv.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                 }
@@ -246,39 +246,38 @@ public class HomeFragment extends BaseFragment implements AdListener {
     private void loadCategory(String url, final Class cls, final String title) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.toggleProgress(getActivity());
-            Request jsonObjectReq = new JsonArrayRequest(AppUtils.buildUrl(url), new Response.Listener<JSONArray>() {
+            Request request = new JsonArrayRequest(AppUtils.buildUrl(url), new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     // The activity starts even when parseItems returned early, with whatever items
                     // it holds.
-                    HomeFragment.this.parseItems(response, title);
+                    parseItems(response, title);
                     // Nothing opens once the user has left the home screen.
-                    if (HomeFragment.this.getActivity() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    Intent i = new Intent(HomeFragment.this.getActivity(), cls);
-                    i.putExtra("dTitile", title);
+                    Intent intent = new Intent(getActivity(), cls);
+                    intent.putExtra("dTitile", title);
                     // This sends the fragment's number field, not the tile number given to
                     // animateAndOpen.
-                    i.putExtra("dNumber", HomeFragment.this.number);
-                    HomeFragment.this.startActivity(i);
+                    intent.putExtra("dNumber", number);
+                    startActivity(intent);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    AppUtils.toggleProgress(HomeFragment.this.getActivity());
+                    AppUtils.toggleProgress(getActivity());
                     VolleyLog.d("DD", "Error: " + error.getMessage());
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    if (HomeFragment.this.getActivity() != null) {
-                        Toast.makeText(HomeFragment.this.getActivity(), "Please try Again..!", 0).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Please try Again..!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
             // The request is queued with the built url as its tag.
-            RequestManager.getInstance().addToRequestQueue(jsonObjectReq, AppUtils.buildUrl(url));
+            RequestManager.getInstance().addToRequestQueue(request, AppUtils.buildUrl(url));
             return;
         }
-        Toast.makeText(getActivity(), "Please Check the Internet Connection..", 0).show();
+        Toast.makeText(getActivity(), "Please Check the Internet Connection..", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -289,9 +288,9 @@ public class HomeFragment extends BaseFragment implements AdListener {
         checkPermissions(permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
-                Intent i = new Intent(HomeFragment.this.getActivity(), CreationActivity.class);
-                i.putExtra("OK", true);
-                HomeFragment.this.getActivity().startActivity(i);
+                Intent intent = new Intent(getActivity(), CreationActivity.class);
+                intent.putExtra("OK", true);
+                getActivity().startActivity(intent);
             }
 
             @Override
@@ -311,12 +310,12 @@ public class HomeFragment extends BaseFragment implements AdListener {
      * The load starts only in onAnimationEnd, so a tap opens its screen after the 500 ms bounce.
      * Tiles 1 to 5 fetch a category, and 6 opens creation after the permission check.
      */
-    public void animateAndOpen(View rootView, final int number) {
+    public void animateAndOpen(View tileView, final int number) {
         Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce_lab);
-        myAnim.setDuration((long) 500.0);
+        myAnim.setDuration(500);
         BounceInterpolator interpolator = new BounceInterpolator(1.0, 1.2);
         myAnim.setInterpolator(interpolator);
-        rootView.startAnimation(myAnim);
+        tileView.startAnimation(myAnim);
         myAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -329,22 +328,22 @@ public class HomeFragment extends BaseFragment implements AdListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (number == 1) {
-                    HomeFragment.this.loadAllDp();
+                    loadAllDp();
                 }
                 if (number == 2) {
-                    HomeFragment.this.loadPhotoFrames();
+                    loadPhotoFrames();
                 }
                 if (number == 3) {
-                    HomeFragment.this.loadVideoStatus();
+                    loadVideoStatus();
                 }
                 if (number == 4) {
-                    HomeFragment.this.loadWallpapers();
+                    loadWallpapers();
                 }
                 if (number == 5) {
-                    HomeFragment.this.loadHindiStatus();
+                    loadHindiStatus();
                 }
                 if (number == 6) {
-                    HomeFragment.this.startCreation();
+                    startCreation();
                 }
             }
         });
@@ -364,130 +363,130 @@ public class HomeFragment extends BaseFragment implements AdListener {
         int i = 0;
         while (i < jsonArr.length()) {
             try {
-                JSONObject jsonStudent = jsonArr.getJSONObject(i);
+                JSONObject jsonItem = jsonArr.getJSONObject(i);
                 StatusItem item = new StatusItem();
                 if (flag.contains("All DP")) {
                     try {
-                        item.setName(jsonStudent.getString("dp_name"));
+                        item.setName(jsonItem.getString("dp_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setUrl(jsonStudent.getString("dp_url"));
+                        item.setUrl(jsonItem.getString("dp_url"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setThumb(jsonStudent.getString("thum"));
+                        item.setThumb(jsonItem.getString("thum"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setCheck(jsonStudent.getString("check"));
+                        item.setCheck(jsonItem.getString("check"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setData(jsonStudent.getString("data"));
+                        item.setData(jsonItem.getString("data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (flag.contains("Photo Frame")) {
                     try {
-                        item.setName(jsonStudent.getString("frame_name"));
+                        item.setName(jsonItem.getString("frame_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setUrl(jsonStudent.getString("frame_url"));
+                        item.setUrl(jsonItem.getString("frame_url"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setThumb(jsonStudent.getString("thum"));
+                        item.setThumb(jsonItem.getString("thum"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setCheck(jsonStudent.getString("check"));
+                        item.setCheck(jsonItem.getString("check"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setData(jsonStudent.getString("data"));
+                        item.setData(jsonItem.getString("data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (flag.contains("Hindi Status")) {
                     try {
-                        item.setName(jsonStudent.getString("status_name"));
+                        item.setName(jsonItem.getString("status_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setUrl(jsonStudent.getString("status_url"));
+                        item.setUrl(jsonItem.getString("status_url"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setThumb(jsonStudent.getString("thum"));
+                        item.setThumb(jsonItem.getString("thum"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setCheck(jsonStudent.getString("check"));
+                        item.setCheck(jsonItem.getString("check"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setData(jsonStudent.getString("data"));
+                        item.setData(jsonItem.getString("data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (flag.contains("Wallpaper")) {
                     try {
-                        item.setName(jsonStudent.getString("wall_name"));
+                        item.setName(jsonItem.getString("wall_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setUrl(jsonStudent.getString("wall_url"));
+                        item.setUrl(jsonItem.getString("wall_url"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setThumb(jsonStudent.getString("thum"));
+                        item.setThumb(jsonItem.getString("thum"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setCheck(jsonStudent.getString("check"));
+                        item.setCheck(jsonItem.getString("check"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setData(jsonStudent.getString("data"));
+                        item.setData(jsonItem.getString("data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (flag.contains("Video Status")) {
                     try {
-                        item.setName(jsonStudent.getString("status_name"));
+                        item.setName(jsonItem.getString("status_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setUrl(jsonStudent.getString("status_url"));
+                        item.setUrl(jsonItem.getString("status_url"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setThumb(jsonStudent.getString("cat_thum"));
+                        item.setThumb(jsonItem.getString("cat_thum"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        item.setData(jsonStudent.getString("data"));
+                        item.setData(jsonItem.getString("data"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -565,10 +564,9 @@ public class HomeFragment extends BaseFragment implements AdListener {
         nativeAdMedia.setNativeAd(nativeAd);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = adView;
         AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
         // Index 0 puts the AdChoices icon first in the ad layout.
-        adChoicesContainer.addView(adChoicesView, 0);
+        adView.addView(adChoicesView, 0);
 
         // Register the whole ad view to listen for clicks.
         nativeAd.registerViewForInteraction(adView);
@@ -597,8 +595,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
 
     /**
      * Each run posts the same Runnable again, so refreshItems first runs 6 seconds after this call
-     * and then every 6 seconds, until onDestroyView removes it. The delay matches refreshInterval
-     * but does not read it.
+     * and then every 6 seconds, until onDestroyView removes it. The delay is refreshInterval.
      */
     public void startAutoRefresh() {
         handler.postDelayed(new Runnable() {
@@ -606,9 +603,9 @@ public class HomeFragment extends BaseFragment implements AdListener {
             @Override
             public void run() {
                 refreshItems();
-                handler.postDelayed(this, 6000);
+                handler.postDelayed(this, refreshInterval);
             }
-        }, 6000);
+        }, refreshInterval);
     }
 
     /** Ends the refresh loop that this view's startAutoRefresh began. */

@@ -58,8 +58,8 @@ public class MyCreationAdapter extends ArrayAdapter {
         try {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String str, Uri uri) {
-                    MyCreationAdapter.this.context.getContentResolver().delete(uri, null, null);
+                public void onScanCompleted(String scannedPath, Uri uri) {
+                    context.getContentResolver().delete(uri, null, null);
                 }
             });
         } catch (Exception e) {
@@ -93,8 +93,8 @@ public class MyCreationAdapter extends ArrayAdapter {
      * String throws ClassCastException.
      */
     @Override
-    public void remove(Object obj) {
-        deleteItem((String) obj);
+    public void remove(Object item) {
+        deleteItem((String) item);
     }
 
     @Override
@@ -120,22 +120,22 @@ public class MyCreationAdapter extends ArrayAdapter {
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(MyCreationAdapter.this.context).setMessage("Are you Sure to delete Image ?").setIcon(17301543).setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(context).setMessage("Are you Sure to delete Image ?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try {
                             // The media store entry is removed only when the file delete
                             // succeeds; the list entry is removed either way.
-                            if (new File(MyCreationAdapter.this.paths.get(position)).delete()) {
-                                Toast.makeText(MyCreationAdapter.this.getContext(), "Image deleted", Toast.LENGTH_SHORT).show();
-                                MyCreationAdapter.this.removeFromMediaStore(MyCreationAdapter.this.paths.get(position));
+                            if (new File(paths.get(position)).delete()) {
+                                Toast.makeText(getContext(), "Image deleted", Toast.LENGTH_SHORT).show();
+                                removeFromMediaStore(paths.get(position));
                             }
-                            MyCreationAdapter.this.paths.remove(position);
-                            MyCreationAdapter.this.notifyDataSetChanged();
+                            paths.remove(position);
+                            notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                     }
-                }).setNegativeButton(17039369, null).show();
+                }).setNegativeButton(android.R.string.no, null).show();
             }
         });
 
@@ -143,20 +143,19 @@ public class MyCreationAdapter extends ArrayAdapter {
             @Override
             public void onClick(View view) {
                 try {
-                    String str = MyCreationAdapter.this.paths.get(position);
-                    MyCreationAdapter.this.shareBitmap = BitmapFactory.decodeFile(str);
+                    shareBitmap = BitmapFactory.decodeFile(paths.get(position));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     // insertImage copies the decoded bitmap into the media store as a new
                     // image titled "photo" and returns its URI, which becomes the shared
                     // stream. Any exception here is swallowed, so a failure shares nothing.
-                    Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(MyCreationAdapter.this.getContext().getContentResolver(), MyCreationAdapter.this.shareBitmap, "photo", null));
+                    Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), shareBitmap, "photo", null));
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText+"Create By:"+AppUtils.creatorName);
-                    intent.putExtra("android.intent.extra.STREAM", parse);
-                    Intent intent2 = Intent.createChooser(intent, "Share image using");
-                    Toast.makeText(MyCreationAdapter.this.getContext(), "Share Image", Toast.LENGTH_SHORT).show();
-                    MyCreationAdapter.this.getContext().startActivity(intent2);
+                    intent.putExtra("android.intent.extra.STREAM", imageUri);
+                    Intent chooser = Intent.createChooser(intent, "Share image using");
+                    Toast.makeText(getContext(), "Share Image", Toast.LENGTH_SHORT).show();
+                    getContext().startActivity(chooser);
                 } catch (Exception e) {
                 }
             }
@@ -168,9 +167,9 @@ public class MyCreationAdapter extends ArrayAdapter {
         int heightPixels = metrics.heightPixels;
         int widthPixels = metrics.widthPixels;
 
-        int i2 = widthPixels / 2;
-        viewHolder.topLayout.getLayoutParams().width = i2;
-        viewHolder.topLayout.getLayoutParams().height = i2;
+        int boxSize = widthPixels / 2;
+        viewHolder.topLayout.getLayoutParams().width = boxSize;
+        viewHolder.topLayout.getLayoutParams().height = boxSize;
         Glide.with(context)
                 .load(paths.get(position)).into(viewHolder.thumbnail);
 

@@ -252,9 +252,9 @@ public class MyCreationFragment extends Fragment {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                showFullscreen(i);
+                showFullscreen(position);
 
                 AppUtils.showInterstitial(getActivity());
 

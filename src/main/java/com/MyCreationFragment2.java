@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,10 @@ public class MyCreationFragment2 extends Fragment {
      * into it, so they must keep the same order.
      */
     public static ArrayList<String> filePaths = new ArrayList<>();
-    private FullscreenPagerAdapter adapter;
-    private MyCreationAdapter adapter2;
+    private FullscreenPagerAdapter pagerAdapter;
+    private MyCreationAdapter gridAdapter;
     private TextView emptyText;
-    private GridView gv_mycreation;
+    private GridView gridView;
     private ImageView imgMyCreation;
 
     public MyCreationFragment2() {
@@ -58,12 +59,12 @@ public class MyCreationFragment2 extends Fragment {
             String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppUtils.creationFolder;
             for (File file : new File(targetPath).listFiles()) {
                 if (!file.isDirectory()) {
-                    adapter2.add(file.getAbsolutePath());
+                    gridAdapter.add(file.getAbsolutePath());
                 }
             }
         } catch (Exception e) {
         }
-        // This reads filePaths, so it depends on adapter2.add filling that same list.
+        // This reads filePaths, so it depends on gridAdapter.add filling that same list.
         if (!filePaths.isEmpty()) {
             this.emptyText.setVisibility(View.GONE);
         } else {
@@ -77,11 +78,9 @@ public class MyCreationFragment2 extends Fragment {
         Window window = dialog.getWindow();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        displayMetrics.heightPixels = displayMetrics.heightPixels;
-        // -1 is MATCH_PARENT, so the dialog is full screen width and full height. Gravity 17 is
-        // CENTER.
-        window.setLayout(displayMetrics.widthPixels, -1);
-        window.setGravity(17);
+        // Full screen width, with the height filling the parent.
+        window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
         final ViewPager viewPager = (ViewPager) dialog.findViewById(R.id.pager);
         dialog.findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,25 +94,25 @@ public class MyCreationFragment2 extends Fragment {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.addCategory("android.intent.category.DEFAULT");
                 // The current pager page is used as the index into filePaths.
-                intent.setDataAndType(Uri.fromFile(new File(MyCreationFragment2.filePaths.get(viewPager.getCurrentItem())).getAbsoluteFile()), "image/jpeg");
+                intent.setDataAndType(Uri.fromFile(new File(filePaths.get(viewPager.getCurrentItem())).getAbsoluteFile()), "image/jpeg");
                 intent.putExtra("mimeType", "image/jpeg");
-                MyCreationFragment2.this.startActivity(Intent.createChooser(intent, "Set as:"));
+                startActivity(Intent.createChooser(intent, "Set as:"));
             }
         });
         dialog.findViewById(R.id.imgShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyCreationFragment2.this.shareImage(new File(MyCreationFragment2.filePaths.get(viewPager.getCurrentItem())));
+                shareImage(new File(filePaths.get(viewPager.getCurrentItem())));
             }
         });
         loadBannerAd(dialog);
         dialog.findViewById(R.id.imgSetAs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(MyCreationFragment2.this.getActivity());
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getActivity());
                 try {
-                    myWallpaperManager.setBitmap(BitmapFactory.decodeFile(new File(MyCreationFragment2.filePaths.get(viewPager.getCurrentItem())).getAbsolutePath()));
-                    Toast.makeText(MyCreationFragment2.this.getActivity(), "Wallpaper Set Successfully", 0).show();
+                    myWallpaperManager.setBitmap(BitmapFactory.decodeFile(new File(filePaths.get(viewPager.getCurrentItem())).getAbsolutePath()));
+                    Toast.makeText(getActivity(), "Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -121,8 +120,8 @@ public class MyCreationFragment2 extends Fragment {
         });
         // The pager shares filePaths with the grid, so a grid position opens the same file.
         // setCurrentItem has to come after setAdapter.
-        this.adapter = new FullscreenPagerAdapter(getActivity(), filePaths);
-        viewPager.setAdapter(this.adapter);
+        this.pagerAdapter = new FullscreenPagerAdapter(getActivity(), filePaths);
+        viewPager.setAdapter(this.pagerAdapter);
         viewPager.setCurrentItem(position);
         dialog.show();
     }
@@ -143,7 +142,7 @@ public class MyCreationFragment2 extends Fragment {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (adView.getVisibility() == View.VISIBLE) {
                         adView.setVisibility(View.GONE);
                     }
@@ -172,17 +171,17 @@ public class MyCreationFragment2 extends Fragment {
         // filePaths is cleared before the adapter is bound so a recreated view does not repeat
         // entries.
         filePaths.clear();
-        this.gv_mycreation = (GridView) view.findViewById(R.id.grv_mycreation);
-        this.adapter2 = new MyCreationAdapter(getActivity(), R.layout.item_mycreation, filePaths);
-        this.adapter2.notifyDataSetChanged();
-        this.gv_mycreation.setAdapter(this.adapter2);
-        this.gv_mycreation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        this.gridView = (GridView) view.findViewById(R.id.grv_mycreation);
+        this.gridAdapter = new MyCreationAdapter(getActivity(), R.layout.item_mycreation, filePaths);
+        this.gridAdapter.notifyDataSetChanged();
+        this.gridView.setAdapter(this.gridAdapter);
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view2, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
                 // The fullscreen dialog opens first, then the interstitial is requested on top of
                 // it.
-                MyCreationFragment2.this.showFullscreen(i);
-                AppUtils.showInterstitial(MyCreationFragment2.this.getActivity());
+                showFullscreen(position);
+                AppUtils.showInterstitial(getActivity());
             }
         });
     }
@@ -203,7 +202,7 @@ public class MyCreationFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dp, container, false);
         getArguments();
-        // initViews must run before loadFiles, which uses adapter2 and emptyText.
+        // initViews must run before loadFiles, which uses gridAdapter and emptyText.
         initViews(view);
         loadFiles();
         return view;

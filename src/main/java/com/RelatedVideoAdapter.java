@@ -81,8 +81,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
      * Replaces only spaces and '&' with their percent codes, e.g. "a b&c" becomes "a%20b%26c". The
      * result is also kept in the query field.
      */
-    private String encodeQuery(String e) {
-        query=e;
+    private String encodeQuery(String text) {
+        query=text;
         query = query.replaceAll(" ","%20");
         query = query.replaceAll("&","%26");
         return query;
@@ -93,8 +93,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_relatedvideo, parent, false);
         context=parent.getContext();
 
-        RelatedVideoAdapter.ViewHolder rcv = new ViewHolder(itemLayoutView);
-        return rcv;
+        return new ViewHolder(itemLayoutView);
     }
 
     public void bindHolder(ViewHolder holder, final int position){

@@ -60,10 +60,10 @@ public class StatusListFragment extends Fragment {
             position = bundle.getInt("position", 0);
         }
         try {
-            Bundle bundle1 = getArguments();
+            Bundle titleArgs = getArguments();
             String title = "";
             if (bundle != null) {
-                title = bundle1.getString("title", "");
+                title = titleArgs.getString("title", "");
             }
             if (!TextUtils.isEmpty(title)) {
                 ((DPStatusActivity) getActivity()).setTitle(title);
@@ -116,13 +116,12 @@ public class StatusListFragment extends Fragment {
         // a JSONException the list stays partly filled, and the method returns before setting the
         // adapter or hiding progress.
         statusList.clear();
-        StatusEntry statusEntry;
         try {
             for (int i = 0; i < response.length(); i++) {
 
                 JSONObject jsonObject = response.getJSONObject(i);
 
-                statusEntry = new StatusEntry();
+                StatusEntry statusEntry = new StatusEntry();
 
                 // Each key is read on its own, so a missing key only skips that key. "status" is
                 // read second, so it wins when both keys are present.
@@ -138,7 +137,7 @@ public class StatusListFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                this.statusList.add(statusEntry);
+                statusList.add(statusEntry);
 
             }
 
@@ -157,18 +156,18 @@ public class StatusListFragment extends Fragment {
                 if(clickCount % 5 == 0) {
                     AppUtils.showInterstitial(getActivity());
                 }
-                StatusViewFragment fragobj = new StatusViewFragment();
+                StatusViewFragment fragment = new StatusViewFragment();
                 Bundle bundle = new Bundle();
                 // This position is an index into statusList, which StatusViewFragment pages
                 // through.
                 bundle.putInt("position", position);
-                fragobj.setArguments(bundle);
+                fragment.setArguments(bundle);
 
                 // The transaction uses add rather than replace, so this list stays underneath, and
                 // back pops the viewer.
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.ddFrameFragment, fragobj)
+                        .add(R.id.ddFrameFragment, fragment)
                         .addToBackStack(null)
                         .commit();
             }

@@ -157,8 +157,8 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
@@ -228,13 +228,13 @@ public class StatusViewFragment extends Fragment implements View.OnClickListener
             startActivity(Intent.createChooser(shareIntent, "Share On :)"));
         } else if (v == whatsAppButton) {
             try {
-                Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("text/*");
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, statuses.get(viewPager.getCurrentItem()).getText().trim());
+                Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
+                whatsAppIntent.setType("text/*");
+                whatsAppIntent.putExtra(Intent.EXTRA_TEXT, statuses.get(viewPager.getCurrentItem()).getText().trim());
                 // Restricting the intent to WhatsApp's package means startActivity throws when
                 // WhatsApp is absent. The catch below turns that into a toast.
-                shareIntent1.setPackage("com.whatsapp");
-                startActivity(shareIntent1);
+                whatsAppIntent.setPackage("com.whatsapp");
+                startActivity(whatsAppIntent);
             } catch (Exception e) {
                 Toast.makeText(getActivity(), "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
             }

@@ -72,7 +72,7 @@ public class VideoListFragment extends BaseListFragment {
             if (visiblePos != RecyclerView.NO_POSITION) {
                 if (visiblePos >= 8)
                     showFab();
-                else if (visiblePos != -1)
+                else if (visiblePos != RecyclerView.NO_POSITION)
                     hideFab();
 
             }
@@ -124,10 +124,9 @@ public class VideoListFragment extends BaseListFragment {
 
 
             try {
-                Bundle bundle1 = getArguments();
                 String title = "";
                 if (bundle != null) {
-                    title = bundle1.getString("title", "");
+                    title = bundle.getString("title", "");
                 }
                 if (!TextUtils.isEmpty(title)) {
                     ((DPStatusActivity) getActivity()).setTitle(title);
@@ -155,17 +154,17 @@ public class VideoListFragment extends BaseListFragment {
             searchView.setIconified(true);
         else {
             try {
-                final FragmentDrawer fd = (FragmentDrawer) getActivity().getSupportFragmentManager().findFragmentById(R.id.ddFragmentDrawer);
+                final FragmentDrawer drawer = (FragmentDrawer) getActivity().getSupportFragmentManager().findFragmentById(R.id.ddFragmentDrawer);
                 PrefsManager pref = new PrefsManager(getActivity());
                 // The drawer opens on the first back press only, tracked by the stored "CLOSE"
                 // flag. After that, an open drawer is closed and a closed one leads to the rate
                 // dialog.
-                if (!pref.isShown("CLOSE") && !fd.isDrawerOpen()) {
-                    fd.openDrawer();
+                if (!pref.isShown("CLOSE") && !drawer.isDrawerOpen()) {
+                    drawer.openDrawer();
                     pref.setShown("CLOSE", true);
                     return;
-                } else if (fd.isDrawerOpen()) {
-                    fd.closeDrawer();
+                } else if (drawer.isDrawerOpen()) {
+                    drawer.closeDrawer();
                     return;
                 }
             } catch (Exception e) {

@@ -15,8 +15,7 @@ public class Vector2D extends PointF {
         vB.normalize();
         // Both arguments are normalized in place, so callers get their vectors back with length 1.
         // A zero-length vector divides 0 by 0 and turns NaN.
-        float value = (float)((Math.atan2(vB.y, vB.x) - Math.atan2(vA.y, vA.x)) * 57.29577951308232D);
-        return value;
+        return (float)((Math.atan2(vB.y, vB.x) - Math.atan2(vA.y, vA.x)) * 57.29577951308232D);
     }
 
     //normalize the vector

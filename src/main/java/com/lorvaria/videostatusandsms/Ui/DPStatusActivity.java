@@ -187,8 +187,8 @@ public class DPStatusActivity extends BaseDrawerActivity {
                     public Point getPoint() {
                         // The target is computed when the showcase asks for it, after layout. A
                         // 112 px toolbar gives (56, 56), near the navigation icon.
-                        int navHeight = toolbar.getHeight() / 2;
-                        return new Point(navHeight, navHeight);
+                        int halfHeight = toolbar.getHeight() / 2;
+                        return new Point(halfHeight, halfHeight);
                     }
                 };
                 new Showcase.Builder(this)

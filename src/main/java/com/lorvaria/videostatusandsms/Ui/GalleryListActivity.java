@@ -17,6 +17,7 @@ import com.BaseToolbarActivity;
 import com.CropImage;
 import com.GalleryAdapter;
 import com.google.android.gms.ads.AdView;
+import com.lorvaria.videostatusandsms.Cropper.CropImageActivity;
 import com.lorvaria.videostatusandsms.R;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class GalleryListActivity extends BaseToolbarActivity {
             return;
         }
         // crop error result
-        if (resultCode == 404) {
+        if (resultCode == CropImageActivity.RESULT_ERROR) {
             // The error code used here is 404. Any other non-OK code is ignored.
             Toast.makeText(this, CropImage.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }

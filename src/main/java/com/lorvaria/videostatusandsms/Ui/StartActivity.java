@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -96,9 +97,8 @@ public class StartActivity extends BaseActivity{
         @Override
         protected String doInBackground(String... params) {
 
-            String type="";
 
-            ServerRequest.send(type, "photo_video_labs.php", false, new ServerRequest.ResponseCallback() {
+            ServerRequest.send("", "photo_video_labs.php", false, new ServerRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     System.out.println("Response-" + response);
@@ -115,20 +115,20 @@ public class StartActivity extends BaseActivity{
                             JSONObject singleObject = allCatArray.getJSONObject(i);
 
                             String name = singleObject.getString("name");
-                            String imageUrl = singleObject.getString("url");
+                            String url = singleObject.getString("url");
                             String iconUrl = singleObject.getString("img");
                             String appUrl = singleObject.getString("a_url");
 
                             appItem.setImageUrl(iconUrl);
-                            appItem.setUrl(imageUrl);
+                            appItem.setUrl(url);
                             appItem.setName(name);
                             appItem.setAppUrl(appUrl);
 
 
                             // Entries whose url contains this app's own package name are dropped,
                             // so the app never lists itself.
-                            if (!imageUrl.contains(getPackageName())) {
-                                System.out.println("DD->OK" + imageUrl);
+                            if (!url.contains(getPackageName())) {
+                                System.out.println("DD->OK" + url);
 
                                 // The check passes while the size is 0 to 5, so mainApps receives
                                 // the first six accepted entries, not five.
@@ -154,7 +154,7 @@ public class StartActivity extends BaseActivity{
                             }
 
                             else {
-                                System.out.println("DD->notOK" + imageUrl);
+                                System.out.println("DD->notOK" + url);
 
                             }
 
@@ -260,24 +260,24 @@ public class StartActivity extends BaseActivity{
         viewPager = (ViewPager) findViewById(R.id.viewpagerSpash);
 
         // (4 / 2) is integer division and passes 2.
-        StatusPagerAdapter statuPageAdapter = new StatusPagerAdapter(getSupportFragmentManager(), (4 / 2));
+        StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), (4 / 2));
 
-        viewPager.setAdapter(statuPageAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOnTouchListener(touchListener);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The up arrow appears only on page 1. Pressing it, handled as android.R.id.home,
                 // moves to page 0.
-                if (i == 1) {
+                if (position == 1) {
                     actionBar().setDisplayHomeAsUpEnabled(true);
                 } else {
                     actionBar().setDisplayHomeAsUpEnabled(false);
@@ -285,7 +285,7 @@ public class StartActivity extends BaseActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -340,13 +340,13 @@ public class StartActivity extends BaseActivity{
     }
 
 
-    //3.   show dialog
+    // show dialog
 
     void showExitDialog() {
         final Dialog dialog = new Dialog(this, R.style.DialogCustomTheme);
 
         // A transparent window background, so only the layout's own shape is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         dialog.setContentView(R.layout.dialog_exit);
@@ -354,7 +354,7 @@ public class StartActivity extends BaseActivity{
         TextView dialogName = (TextView) dialog.findViewById(R.id.ddDialogName);
         Button btnYes = (Button) dialog.findViewById(R.id.ddDialogYes);
         Button btnNo = (Button) dialog.findViewById(R.id.ddDialogNo);
-        Button ratToUs = (Button) dialog.findViewById(R.id.ddDialogRate);
+        Button btnRate = (Button) dialog.findViewById(R.id.ddDialogRate);
 
         // A TextView must be selected before a marquee will scroll.
         dialogName.setSelected(true);
@@ -369,7 +369,7 @@ public class StartActivity extends BaseActivity{
             }
         });
 
-        ratToUs.setOnClickListener(new View.OnClickListener() {
+        btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rateApp();
@@ -456,8 +456,7 @@ public class StartActivity extends BaseActivity{
         setContentView(R.layout.activity_start);
 
 
-        // 16 = show custom view
-        actionBar().setDisplayOptions(16);
+        actionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar().setCustomView(R.layout.custom_action_bar_layout);
 
         setupViewPager();

@@ -40,8 +40,7 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        // 16 = show custom view
-        actionBar().setDisplayOptions(16);
+        actionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar().setCustomView(R.layout.custom_action_bar_layout);
 
         actionBar().setDisplayHomeAsUpEnabled(true);
