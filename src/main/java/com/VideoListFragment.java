@@ -147,7 +147,7 @@ public class VideoListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onBackPressed() {
         // searchView is assigned only in onCreateOptionsMenu. The first back press collapses an
         // expanded search.
         if(!searchView.isIconified())

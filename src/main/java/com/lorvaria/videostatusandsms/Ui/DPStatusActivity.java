@@ -116,7 +116,7 @@ public class DPStatusActivity extends BaseDrawerActivity {
         if (fragmentDrawer.isDrawerOpen()) {
             fragmentDrawer.closeDrawer();
         } else if (getSupportFragmentManager().findFragmentById(R.id.ddFrameFragment) instanceof BaseListFragment && getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            ((BaseListFragment) getSupportFragmentManager().findFragmentById(R.id.ddFrameFragment)).onBackPressed2();
+            ((BaseListFragment) getSupportFragmentManager().findFragmentById(R.id.ddFrameFragment)).onBackPressed();
         } else {
             super.onBackPressed();
         }
