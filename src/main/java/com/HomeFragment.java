@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements AdListener {
      * connected.
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo ni = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo ni = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return ni != null && ni.isConnectedOrConnecting();
     }
 

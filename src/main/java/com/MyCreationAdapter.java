@@ -145,14 +145,14 @@ public class MyCreationAdapter extends ArrayAdapter {
                 try {
                     shareBitmap = BitmapFactory.decodeFile(paths.get(position));
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     // insertImage copies the decoded bitmap into the media store as a new
                     // image titled "photo" and returns its URI, which becomes the shared
                     // stream. Any exception here is swallowed, so a failure shares nothing.
                     Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), shareBitmap, "photo", null));
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", AppUtils.shareText+"Create By:"+AppUtils.creatorName);
-                    intent.putExtra("android.intent.extra.STREAM", imageUri);
+                    intent.putExtra(Intent.EXTRA_TEXT, AppUtils.shareText+"Create By:"+AppUtils.creatorName);
+                    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     Intent chooser = Intent.createChooser(intent, "Share image using");
                     Toast.makeText(getContext(), "Share Image", Toast.LENGTH_SHORT).show();
                     getContext().startActivity(chooser);
